@@ -1,0 +1,10 @@
+package com.drataro.sportaccelerator._0;
+
+import com.drataro.sportaccelerator.R;
+
+public class JoyoseConfigFragment extends BasePreferenceFragment {
+    @Override
+    protected int getXmlResId() {
+        return R.xml.config_joyose;
+    }
+}

@@ -1,0 +1,10 @@
+package com.drataro.sportaccelerator._0;
+
+import com.drataro.sportaccelerator.R;
+
+public class QqPrefsFragment extends BasePreferenceFragment {
+    @Override
+    protected int getPreferenceResource() {
+        return R.xml.config_qq;
+    }
+}

@@ -1,0 +1,10 @@
+package com.drataro.sportaccelerator._0;
+
+import com.drataro.sportaccelerator.R;
+
+public class SHealthPrefsFragment extends BasePreferenceFragment {
+    @Override
+    protected int getPreferenceResource() {
+        return R.xml.config_shealth;
+    }
+}
