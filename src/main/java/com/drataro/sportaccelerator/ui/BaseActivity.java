@@ -25,7 +25,7 @@ public abstract class BaseActivity extends Activity {
         SharedPreferences preferences = getSharedPreferences("com.drataro.sportaccelerator_preferences", MODE_WORLD_READABLE);
         darkTheme = preferences.getBoolean("dark_theme", false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(android.support.v4.o.o.b(this, darkTheme ? R.color.dark : R.color.colorPrimary));
+            getWindow().setStatusBarColor(getResources().getColor(darkTheme ? R.color.dark : R.color.colorPrimary));
         }
         Log.d("BaseActivity", "dark:" + darkTheme);
         setTheme(getThemeResId(darkTheme));

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
 import android.provider.Settings;
-import android.support.v4.view.Oo0o;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -23,7 +22,7 @@ import com.drataro.sportaccelerator.TargetPaths;
 import com.drataro.sportaccelerator._0.AppListFragment;
 import com.drataro.sportaccelerator._0.SettingsFragment;
 
-public class MainActivity extends BaseActivity implements Oo0o {
+public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     private View tabContainer;
     private TextView divider;
@@ -112,12 +111,12 @@ public class MainActivity extends BaseActivity implements Oo0o {
 
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         updateTabSelection(position == 1);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) divider.getLayoutParams();
         params.leftMargin = (int) (positionOffset * halfWidth);
         divider.requestLayout();
@@ -134,7 +133,7 @@ public class MainActivity extends BaseActivity implements Oo0o {
 
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -143,10 +142,10 @@ public class MainActivity extends BaseActivity implements Oo0o {
         setContentView(R.layout.activity_main);
 
         tabContainer = findViewById(R.id.ll_tab_container);
-        tabContainer.setBackgroundColor(android.support.v4.o.o.b(this, darkTheme ? R.color.dark : R.color.colorPrimary));
+        tabContainer.setBackgroundColor(getResources().getColor(darkTheme ? R.color.dark : R.color.colorPrimary));
 
         divider = findViewById(R.id.divider);
-        divider.setBackgroundColor(android.support.v4.o.o.b(this, darkTheme ? R.color.colorAccentDark : R.color.white));
+        divider.setBackgroundColor(getResources().getColor(darkTheme ? R.color.colorAccentDark : R.color.white));
         appListTab = findViewById(R.id.tv_applist);
         appListTab.setSelected(true);
         settingsTab = findViewById(R.id.tv_setting);
@@ -159,7 +158,7 @@ public class MainActivity extends BaseActivity implements Oo0o {
         PreferenceFragment[] fragments = new PreferenceFragment[]{new AppListFragment(), new SettingsFragment()};
         TabPagerAdapter adapt = new TabPagerAdapter(getFragmentManager(), tabTitles, fragments);
         vp.setAdapter(adapt);
-        vp.a(this);
+        vp.setOnPageChangeListener(this);
 
         appListTab.setOnClickListener(v -> showAppListTab(vp, v));
         settingsTab.setOnClickListener(v -> showSettingsTab(vp, v));

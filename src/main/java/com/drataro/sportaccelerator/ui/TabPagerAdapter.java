@@ -3,11 +3,11 @@ package com.drataro.sportaccelerator.ui;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
-import android.support.v4.view.o00o;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-class TabPagerAdapter extends o00o {
+class TabPagerAdapter extends PagerAdapter {
 
     private final FragmentManager fragmentManager;
     private FragmentTransaction transaction;
@@ -22,12 +22,12 @@ class TabPagerAdapter extends o00o {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         Fragment f = fragments[position];
         if (transaction == null) {
             transaction = fragmentManager.beginTransaction();
@@ -37,7 +37,7 @@ class TabPagerAdapter extends o00o {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (transaction == null) {
             transaction = fragmentManager.beginTransaction();
         }
@@ -45,12 +45,12 @@ class TabPagerAdapter extends o00o {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return ((Fragment) object).getView() == view;
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if (transaction != null) {
             transaction.commitAllowingStateLoss();
             transaction = null;
