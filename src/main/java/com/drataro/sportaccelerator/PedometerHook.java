@@ -25,7 +25,7 @@ public class PedometerHook {
             }
             XposedBridge.hookMethod(method, new ReturnIntHook(this));
             Method method2 = cls.getDeclaredMethod("a", Long.TYPE, Long.TYPE);
-            XposedBridge.hookMethod(method2, new TimeRangeHook(this));
+            XposedBridge.hookMethod(method2, new StepResultHook(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
