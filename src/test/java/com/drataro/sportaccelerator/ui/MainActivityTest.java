@@ -53,7 +53,16 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, launch).setup();
     }
 
-    private static AlertDialog clickDialogButton(int which) {
+    /** Lets an app of packageName handle the intent. */
+    static void addHandler(Intent intent, String packageName) {
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = packageName;
+        handler.activityInfo.name = packageName + ".Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, handler);
+    }
+
+    static AlertDialog clickDialogButton(int which) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -117,11 +126,7 @@ public class MainActivityTest {
         shadowOf(app.getPackageManager()).removePackage("com.solohsu.android.edxp.manager");
         Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", "com.drataro.sportaccelerator", null));
-        ResolveInfo settingsApp = new ResolveInfo();
-        settingsApp.activityInfo = new ActivityInfo();
-        settingsApp.activityInfo.packageName = "com.android.settings";
-        settingsApp.activityInfo.name = "Details";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(details, settingsApp);
+        addHandler(details, "com.android.settings");
         start(false);
         clickDialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());

@@ -7,9 +7,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,8 +55,7 @@ public class SettingsFragmentTest {
 
     private Intent choose(String key, int button) {
         click(key);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityTest.clickDialogButton(button);
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -82,11 +78,7 @@ public class SettingsFragmentTest {
     public void withoutTheirAppsFallsBackToWebOrMessage() {
         shadowOf(app).checkActivities(true);
         for (String page : new String[]{"https://qr.alipay.com/YOUR_ALIPAY_QR_CODE", "https://www.coolapk.com/apk/com.drataro.sportaccelerator"}) {
-            ResolveInfo browser = new ResolveInfo();
-            browser.activityInfo = new ActivityInfo();
-            browser.activityInfo.packageName = "browser";
-            browser.activityInfo.name = "Browser";
-            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+            MainActivityTest.addHandler(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), "browser");
         }
         assertNull(choose("sp_key_join_qq_group", AlertDialog.BUTTON_POSITIVE));
         assertEquals("没有安装QQ客户端", ShadowToast.getTextOfLatestToast());
