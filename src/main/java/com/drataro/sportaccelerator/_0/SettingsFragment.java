@@ -216,7 +216,7 @@ public class SettingsFragment extends BasePreferenceFragment {
             }
             if (!logFile.exists() || (logFile.length() == 0)) {
                 logFile = new File(xposedOldErrorLogPath);
-                if (logFile.exists() && !logFile.canRead()) {
+                if (!logFile.exists() || !logFile.canRead()) {
                     logAccessible = false;
                 }
             }
@@ -228,11 +228,11 @@ public class SettingsFragment extends BasePreferenceFragment {
                 if (file.exists()){
                     file.delete();
                 }
-                ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(file));
-                zipOutputStream.putNextEntry(new ZipEntry(formatter.format(new Date()) + logFile.getName()));
-                copyFile(zipOutputStream, logFile);
-                zipOutputStream.closeEntry();
-                zipOutputStream.close();
+                try (ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(file))) {
+                    zipOutputStream.putNextEntry(new ZipEntry(formatter.format(new Date()) + logFile.getName()));
+                    copyFile(zipOutputStream, logFile);
+                    zipOutputStream.closeEntry();
+                }
                 Uri uri = Uri.fromFile(file);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 type = "application/octet-stream";
@@ -268,12 +268,12 @@ public class SettingsFragment extends BasePreferenceFragment {
     public static void copyFile(OutputStream out, File file) throws IOException {
         byte[] buffer = new byte[2048];
         int read;
-        InputStream input = new FileInputStream(file);
-        while ((read = input.read(buffer)) > 0) {
-            out.write(buffer, 0, read);
+        try (InputStream input = new FileInputStream(file)) {
+            while ((read = input.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            out.flush();
         }
-        out.flush();
-        input.close();
     }
 
     private void openAlipayDonate() {

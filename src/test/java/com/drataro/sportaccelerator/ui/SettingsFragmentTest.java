@@ -109,6 +109,8 @@ public class SettingsFragmentTest {
         } finally {
             Runtime.getRuntime().exec(new String[]{"rm", "-r", created.getPath()}).waitFor();
         }
+        Intent withoutLog = choose("sp_key_feedback", AlertDialog.BUTTON_POSITIVE);
+        assertEquals("text/plain", ((Intent) withoutLog.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
     @Test
