@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.drataro.sportaccelerator.R;
-import com.drataro.sportaccelerator._0.AlipayConfigFragment;
-import com.drataro.sportaccelerator._0.BasePreferenceFragment;
-import com.drataro.sportaccelerator._0.HuaweiHealthConfigFragment;
-import com.drataro.sportaccelerator._0.JoyoseConfigFragment;
-import com.drataro.sportaccelerator._0.QqPrefsFragment;
-import com.drataro.sportaccelerator._0.SHealthPrefsFragment;
-import com.drataro.sportaccelerator._0.WechatConfigFragment;
+import com.drataro.sportaccelerator.fragment.AlipayConfigFragment;
+import com.drataro.sportaccelerator.fragment.BasePreferenceFragment;
+import com.drataro.sportaccelerator.fragment.HuaweiHealthConfigFragment;
+import com.drataro.sportaccelerator.fragment.JoyoseConfigFragment;
+import com.drataro.sportaccelerator.fragment.QqPrefsFragment;
+import com.drataro.sportaccelerator.fragment.SHealthPrefsFragment;
+import com.drataro.sportaccelerator.fragment.WechatConfigFragment;
 
 public class ConfigActivity extends BaseActivity {
 

@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import com.drataro.sportaccelerator.R;
 import com.drataro.sportaccelerator.TargetPaths;
-import com.drataro.sportaccelerator._0.AppListFragment;
-import com.drataro.sportaccelerator._0.SettingsFragment;
+import com.drataro.sportaccelerator.fragment.AppListFragment;
+import com.drataro.sportaccelerator.fragment.SettingsFragment;
 
 public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.drataro.sportaccelerator.DeviceData;
 import com.drataro.sportaccelerator.R;
-import com.drataro.sportaccelerator._0.AppListFragment;
+import com.drataro.sportaccelerator.fragment.AppListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

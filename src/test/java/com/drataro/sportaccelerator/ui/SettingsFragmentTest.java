@@ -16,7 +16,7 @@ import android.preference.PreferenceManager;
 
 import com.drataro.sportaccelerator.DeviceData;
 import com.drataro.sportaccelerator.R;
-import com.drataro.sportaccelerator._0.SettingsFragment;
+import com.drataro.sportaccelerator.fragment.SettingsFragment;
 
 import org.junit.Before;
 import org.junit.Test;

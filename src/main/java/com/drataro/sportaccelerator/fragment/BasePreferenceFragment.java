@@ -1,4 +1,4 @@
-package com.drataro.sportaccelerator._0;
+package com.drataro.sportaccelerator.fragment;
 
 import android.app.ActivityManager;
 import android.app.AlertDialog;
