@@ -16,9 +16,9 @@ class CaloriesHook extends XC_MethodHook {
 
     @Override
     protected void beforeHookedMethod(MethodHookParam param) {
-        float _calories = (Float) param.args[0];
-        param.args[0] = factor * _calories;
-        Log.d("SportHook", "setCalories args:" + _calories);
+        float calories = (Float) param.args[0];
+        param.args[0] = factor * calories;
+        Log.d("SportHook", "setCalories args:" + calories);
 
     }
 }

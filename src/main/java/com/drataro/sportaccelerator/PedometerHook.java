@@ -24,8 +24,8 @@ public class PedometerHook {
                 return;
             }
             XposedBridge.hookMethod(method, new ReturnIntHook(this));
-            Method method2 = cls.getDeclaredMethod("a", Long.TYPE, Long.TYPE);
-            XposedBridge.hookMethod(method2, new StepResultHook(this));
+            Method stepResultMethod = cls.getDeclaredMethod("a", Long.TYPE, Long.TYPE);
+            XposedBridge.hookMethod(stepResultMethod, new StepResultHook(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ class StepsInsertHook extends XC_MethodHook {
         long end = contentValues.getAsLong("_end_time");
         long begin = contentValues.getAsLong("_begin_time");
         // steps = elapsed seconds times the factor
-        int _steps = (int) ((end - begin) / 1000 * factor);
-        contentValues.put("_steps", _steps);
+        int steps = (int) ((end - begin) / 1000 * factor);
+        contentValues.put("_steps", steps);
     }
 }

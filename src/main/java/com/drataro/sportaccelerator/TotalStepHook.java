@@ -15,8 +15,8 @@ class TotalStepHook extends XC_MethodHook {
 
     @Override
     protected void beforeHookedMethod(MethodHookParam param) {
-        int args = (Integer) param.args[0];
-        param.args[0] = factor * args;
-        Log.d("SportHook", "setTotalStep args:" + args);
+        int totalStep = (Integer) param.args[0];
+        param.args[0] = factor * totalStep;
+        Log.d("SportHook", "setTotalStep args:" + totalStep);
     }
 }

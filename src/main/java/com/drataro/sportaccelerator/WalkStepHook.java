@@ -15,8 +15,8 @@ class WalkStepHook extends XC_MethodHook {
 
     @Override
     protected void beforeHookedMethod(MethodHookParam param) {
-        int args = (Integer) param.args[0];
-        param.args[0] = factor * args;
-        Log.d("SportHook", "setWalkStep arg:" + args);
+        int walkStep = (Integer) param.args[0];
+        param.args[0] = factor * walkStep;
+        Log.d("SportHook", "setWalkStep arg:" + walkStep);
     }
 }
