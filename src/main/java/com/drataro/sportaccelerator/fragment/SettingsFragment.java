@@ -45,7 +45,7 @@ public class SettingsFragment extends BasePreferenceFragment {
     public static final String xposedOldErrorLogPath;
 
     static {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             xposedInstallerDataDir = "/data/user_de/0/de.robv.android.xposed.installer/";
         } else {
             xposedInstallerDataDir = "/data/data/de.robv.android.xposed.installer/";

@@ -51,7 +51,7 @@ public class ConfigActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = (FrameLayout) findViewById(android.R.id.content);
+        FrameLayout container = findViewById(android.R.id.content);
         ViewGroup.LayoutParams params = container.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;

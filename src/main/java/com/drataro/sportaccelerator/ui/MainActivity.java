@@ -156,8 +156,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         String[] tabTitles = getResources().getStringArray(R.array.adapt_title);
         PreferenceFragment[] fragments = new PreferenceFragment[]{new AppListFragment(), new SettingsFragment()};
-        TabPagerAdapter adapt = new TabPagerAdapter(getFragmentManager(), tabTitles, fragments);
-        vp.setAdapter(adapt);
+        vp.setAdapter(new TabPagerAdapter(getFragmentManager(), tabTitles, fragments));
         vp.setOnPageChangeListener(this);
 
         appListTab.setOnClickListener(v -> showAppListTab(vp, v));
